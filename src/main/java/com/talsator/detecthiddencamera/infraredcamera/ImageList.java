@@ -91,8 +91,8 @@ public class ImageList extends Activity implements View.OnClickListener {
 	private void addBitmapToMemoryCache(int key, Bitmap bitmap) {
 
 		// The first bitmap stored under a key is kept, and a later one for the same key is
-		// dropped.
-		if (getBitmapFromMemCache(key) == null) {
+		// dropped. A file that does not decode gives no bitmap, and LruCache takes no null.
+		if (bitmap != null && getBitmapFromMemCache(key) == null) {
 			mMemoryCache.put(key, bitmap);
 		}
 	}
