@@ -42,6 +42,15 @@ public class LoadingAppActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash with Back stops the wait, so nothing is started after it.
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void showInterstitial() {
 		Log.i("LOAD", "onShowInter");
 		if (mCountDownTimer != null) {
