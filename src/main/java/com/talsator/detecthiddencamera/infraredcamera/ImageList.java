@@ -285,13 +285,13 @@ public class ImageList extends Activity implements View.OnClickListener {
 	}
 
 	private void loadShare() {
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.setType("image/*");
-		localIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
-		localIntent.putExtra(Intent.EXTRA_SUBJECT, "My Camera Apps Image");
-		localIntent.putExtra(Intent.EXTRA_TEXT, "Enjoy the Image");
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("image/*");
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Camera Apps Image");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "Enjoy the Image");
 
-		startActivity(Intent.createChooser(localIntent, "Share image..."));
+		startActivity(Intent.createChooser(shareIntent, "Share image..."));
 	}
 
 	protected void showDeleteDialog(final int index) {
