@@ -302,16 +302,16 @@ public class ImageList extends Activity implements View.OnClickListener {
 		dialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
 
-		TextView view1 = (TextView) dialog
+		TextView tvFileName = (TextView) dialog
 				.findViewById(R.id.tvFileNameForDeteleConfirmDialog);
-		TextView view2 = (TextView) dialog.findViewById(R.id.tvMessage);
+		TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
 
-		Button buttoyes = (Button) dialog
+		Button btnYes = (Button) dialog
 				.findViewById(R.id.btnYesForDeleteCofirmDialog);
-		Button buttono = (Button) dialog
+		Button btnNo = (Button) dialog
 				.findViewById(R.id.btnNoForDeleteConfirmDailog);
 
-		buttoyes.setOnClickListener(new View.OnClickListener() {
+		btnYes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// index is the position captured when the dialog opened.
@@ -333,7 +333,7 @@ public class ImageList extends Activity implements View.OnClickListener {
 
 			}
 		});
-		buttono.setOnClickListener(new View.OnClickListener() {
+		btnNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
