@@ -383,10 +383,8 @@ public class ImageList extends Activity implements View.OnClickListener {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// A sample size of 1 means no downscaling of the micro thumbnail.
 		options.inSampleSize = 1;
-		Bitmap curThumb = MediaStore.Video.Thumbnails.getThumbnail(crThumb, id,
+		return MediaStore.Video.Thumbnails.getThumbnail(crThumb, id,
 				MediaStore.Video.Thumbnails.MICRO_KIND, options);
-
-		return curThumb;
 
 	}
 
