@@ -85,8 +85,8 @@ public class LoadingAppActivity extends Activity {
 		// Ticks every 50 ms only for logging; 5000 ms gives about 100 ticks.
 		mCountDownTimer = new CountDownTimer(milliseconds, 50) {
 			@Override
-			public void onTick(long millisUnitFinished) {
-				Log.i("LOAD", "onTick " + millisUnitFinished);
+			public void onTick(long millisUntilFinished) {
+				Log.i("LOAD", "onTick " + millisUntilFinished);
 			}
 			@Override
 			public void onFinish() {
